@@ -1,0 +1,59 @@
+package com.solnelin.enterprises;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+
+import databinding.FragmentBinding;
+import listeners.IndexedClickListener;
+import views.ViewLookup;
+
+public class FirstFragment extends Fragment {
+
+    public FragmentBinding binding;
+
+    @Override
+    public final View t(
+            LayoutInflater inflater, ViewGroup container
+    ) {
+
+        // The inflated root is later cast to NestedScrollView, so the layout's root must be that
+        // type or a ClassCastException follows.
+        View view = inflater.inflate(2131427375, container, false);
+        // Remember which view is being looked up so a missing one can be reported by name
+        int id = 2131230828;
+        Button button = (Button) ViewLookup.findChildViewById(view, 2131230828);
+        // The TextView is only checked for, not kept; a missing button or text view both end in
+        // the exception below, naming the last id looked up.
+        if (button != null) {
+            id = 2131231200;
+            if ((TextView) ViewLookup.findChildViewById(view, 2131231200) != null) {
+                NestedScrollView root = (NestedScrollView) view;
+                binding = new FragmentBinding(root, button);
+                return root;
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+
+    }
+
+    @Override
+    public final void B(View view) {
+        // Dereferences binding, which t sets and u clears; running this after u throws
+        // NullPointerException.
+        binding.button.setOnClickListener(new IndexedClickListener(3, this));
+    }
+
+    @Override
+    public final void u() {
+        D = true;
+        binding = null;
+    }
+
+}
