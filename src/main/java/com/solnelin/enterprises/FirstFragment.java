@@ -1,5 +1,6 @@
 package com.solnelin.enterprises;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +19,8 @@ public class FirstFragment extends Fragment {
     public FragmentBinding binding;
 
     @Override
-    public final View t(
-            LayoutInflater inflater, ViewGroup container
+    public final View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState
     ) {
 
         // The inflated root is later cast to NestedScrollView, so the layout's root must be that
@@ -44,15 +45,15 @@ public class FirstFragment extends Fragment {
     }
 
     @Override
-    public final void B(View view) {
-        // Dereferences binding, which t sets and u clears; running this after u throws
-        // NullPointerException.
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // Dereferences binding, which onCreateView sets and onDestroyView clears; running this
+        // after onDestroyView throws NullPointerException.
         binding.button.setOnClickListener(new IndexedClickListener(3, this));
     }
 
     @Override
-    public final void u() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 

@@ -1,0 +1,21 @@
+package views;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class ViewLookup {
+    // The view with that id among the root's children and their descendants, or null.
+    public static View findChildViewById(View root, int id) {
+        if (!(root instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View view = group.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+}
