@@ -32,8 +32,8 @@ public class MainActivity extends CompatActivity {
     public ProgressBar progressBar;
 
     @Override
-    public final void onCreate(Bundle activity) {
-        super.onCreate(activity);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getCompatActionBar() != null) {
             CompatActionBar supportActionBar = getCompatActionBar();
             // Only switch when the bar is currently shown, so an already hidden bar is not updated
@@ -73,10 +73,10 @@ public class MainActivity extends CompatActivity {
         // Without permission, updates start instead from onRequestPermissionsResult once request
         // 100 is granted.
         if (hasLocationPermission()) {
-            LocationManager getSystemService = (LocationManager) getSystemService(LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             // Zero minimum time and zero minimum distance ask for every GPS fix the provider
             // delivers.
-            getSystemService.requestLocationUpdates(LocationManager.GPS_PROVIDER, ZERO, ZERO, new GpsLocationListener(this, getSystemService));
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, ZERO, ZERO, new GpsLocationListener(this, locationManager));
         } else {
             requestLocationPermission(100, Manifest.permission.ACCESS_FINE_LOCATION);
         }
@@ -95,9 +95,9 @@ public class MainActivity extends CompatActivity {
     }
 
     // Notification permission is not requested below API 33
-    private void requestLocationPermission(int i, String str) {
+    private void requestLocationPermission(int requestCode, String permission) {
         Integer firstIndex = 0;
-        String[] permissions = {str};
+        String[] permissions = {permission};
         HashSet<Integer> skipped = new HashSet<>();
         // A null or empty permission is rejected before any prompt is shown.
         if (TextUtils.isEmpty(permissions[0])) {
@@ -119,8 +119,8 @@ public class MainActivity extends CompatActivity {
                 remaining[0] = permissions[0];
             }
         }
-        // The request code i comes back to onRequestPermissionsResult, which acts only on 100.
-        PermissionRequester.request(this, permissions, i);
+        // The request code comes back to onRequestPermissionsResult, which acts only on 100.
+        PermissionRequester.request(this, permissions, requestCode);
     }
 
     @Override
@@ -137,13 +137,13 @@ public class MainActivity extends CompatActivity {
 
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The result arrays are empty when the request is interrupted, hence the length check
         // before reading the first entry.
-        if (i == 100 && iArr.length > 0 && iArr[0] == ZERO) {
-            LocationManager getSystemService = (LocationManager) getSystemService(LOCATION_SERVICE);
-            getSystemService.requestLocationUpdates(LocationManager.GPS_PROVIDER, ZERO, ZERO, new GpsLocationListener(this, getSystemService));
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == ZERO) {
+            LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, ZERO, ZERO, new GpsLocationListener(this, locationManager));
         }
     }
 

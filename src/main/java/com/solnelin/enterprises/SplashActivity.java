@@ -11,13 +11,13 @@ public class SplashActivity extends CompatActivity {
     public static final int ZERO_VALUE = 0;
 
     @Override
-    public final void onCreate(Bundle photoPickerIntent) {
-        super.onCreate(photoPickerIntent);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        Handler contactPickerIntent = new Handler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         // Runs IndexedRunnable index 5 on the main thread after 1500 ms, since the handler is
         // bound to the main looper.
-        contactPickerIntent.postDelayed(new IndexedRunnable(5, this), 1500);
+        handler.postDelayed(new IndexedRunnable(5, this), 1500);
     }
 }
