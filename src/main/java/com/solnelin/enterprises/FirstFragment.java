@@ -25,15 +25,15 @@ public class FirstFragment extends Fragment {
 
         // The inflated root is later cast to NestedScrollView, so the layout's root must be that
         // type or a ClassCastException follows.
-        View view = inflater.inflate(2131427375, container, false);
+        View view = inflater.inflate(R.layout.fragment_first, container, false);
         // Remember which view is being looked up so a missing one can be reported by name
-        int id = 2131230828;
-        Button button = (Button) ViewLookup.findChildViewById(view, 2131230828);
+        int id = R.id.button_first;
+        Button button = (Button) ViewLookup.findChildViewById(view, R.id.button_first);
         // The TextView is only checked for, not kept; a missing button or text view both end in
         // the exception below, naming the last id looked up.
         if (button != null) {
-            id = 2131231200;
-            if ((TextView) ViewLookup.findChildViewById(view, 2131231200) != null) {
+            id = R.id.textview_first;
+            if ((TextView) ViewLookup.findChildViewById(view, R.id.textview_first) != null) {
                 NestedScrollView root = (NestedScrollView) view;
                 binding = new FragmentBinding(root, button);
                 return root;

@@ -2,6 +2,7 @@ package com.solnelin.enterprises;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
@@ -56,7 +57,7 @@ public class MainActivity extends CompatActivity {
         webSettings.setUseWideViewPort(true);
         // Mode 1 is LOAD_CACHE_ELSE_NETWORK: cached copies are used even when expired, and the
         // network only on a cache miss.
-        webSettings.setCacheMode(1);
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSettings.setAllowContentAccess(true);
         webSettings.setAllowFileAccess(true);
     
@@ -89,9 +90,9 @@ public class MainActivity extends CompatActivity {
         // as not granted.
         return (Build.VERSION.SDK_INT < 33
                 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", Manifest.permission.ACCESS_FINE_LOCATION)
-                ? (NotificationState.enabled(new NotificationHelper(this).manager) ? 0 : -1)
+                ? (NotificationState.enabled(new NotificationHelper(this).manager) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED)
                 : checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, android.os.Process.myPid(),
-                android.os.Process.myUid())) == ZERO;
+                android.os.Process.myUid())) == PackageManager.PERMISSION_GRANTED;
     }
 
     // Notification permission is not requested below API 33
@@ -141,7 +142,7 @@ public class MainActivity extends CompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The result arrays are empty when the request is interrupted, hence the length check
         // before reading the first entry.
-        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == ZERO) {
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, ZERO, ZERO, new GpsLocationListener(this, locationManager));
         }
@@ -153,8 +154,7 @@ public class MainActivity extends CompatActivity {
         activity.getPackageManager();
         try {
             intent.setPackage(packageName);
-            // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         }
         catch (Exception e) {

@@ -25,15 +25,15 @@ public class SecondFragment extends Fragment {
 
         // The inflated root is later cast to NestedScrollView, so the layout's root must be that
         // type or a ClassCastException follows.
-        View view = inflater.inflate(2131427376, container, false);
+        View view = inflater.inflate(R.layout.fragment_second, container, false);
         // Remember which view is being looked up so a missing one can be reported by name
-        int id = 2131230829;
-        Button button = (Button) ViewLookup.findChildViewById(view, 2131230829);
+        int id = R.id.button_second;
+        Button button = (Button) ViewLookup.findChildViewById(view, R.id.button_second);
         // The TextView is only checked for, not kept; a missing button or text view both end in
         // the exception below, naming the last id looked up.
         if (button != null) {
-            id = 2131231201;
-            if ((TextView) ViewLookup.findChildViewById(view, 2131231201) != null) {
+            id = R.id.textview_second;
+            if ((TextView) ViewLookup.findChildViewById(view, R.id.textview_second) != null) {
                 NestedScrollView root = (NestedScrollView) view;
                 binding = new FragmentBinding(root, button);
                 return root;
