@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -33,7 +32,7 @@ public class FirstFragment extends Fragment {
         // the exception below, naming the last id looked up.
         if (button != null) {
             id = R.id.textview_first;
-            if ((TextView) ViewLookup.findChildViewById(view, R.id.textview_first) != null) {
+            if (ViewLookup.findChildViewById(view, R.id.textview_first) != null) {
                 NestedScrollView root = (NestedScrollView) view;
                 binding = new FragmentBinding(root, button);
                 return root;

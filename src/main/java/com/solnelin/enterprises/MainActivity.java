@@ -97,7 +97,7 @@ public class MainActivity extends CompatActivity {
 
     // Notification permission is not requested below API 33
     private void requestLocationPermission(int requestCode, String permission) {
-        Integer firstIndex = 0;
+        int firstIndex = 0;
         String[] permissions = {permission};
         HashSet<Integer> skipped = new HashSet<>();
         // A null or empty permission is rejected before any prompt is shown.
@@ -151,7 +151,6 @@ public class MainActivity extends CompatActivity {
     // Opens the URL in the given app, or the fallback URL if that fails
     public static void openWithPackageOrFallback(final MainActivity activity, final String appUrl, final String packageName, final String fallbackUrl) {
         final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appUrl));
-        activity.getPackageManager();
         try {
             intent.setPackage(packageName);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
