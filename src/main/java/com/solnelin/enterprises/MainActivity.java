@@ -12,12 +12,13 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import androidx.core.app.ActivityCompat;
+
 import compat.CompatActionBar;
 import compat.CompatActivity;
 
 import core.NotificationHelper;
 import core.NotificationState;
-import core.PermissionRequester;
 
 import handlers.ChromeClient;
 import handlers.GpsLocationListener;
@@ -121,7 +122,7 @@ public class MainActivity extends CompatActivity {
             }
         }
         // The request code comes back to onRequestPermissionsResult, which acts only on 100.
-        PermissionRequester.request(this, permissions, requestCode);
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
     @Override
